@@ -46,8 +46,9 @@ public class AdsUtility
 	
 	public void getAdUnits()
 	{
-		// Only checks connectivity; ad units are not fetched here.
-		Utility.isInternetConnection(mContext);
+		// Fetches the ad units only when the device is online.
+		if (Utility.isInternetConnection(mContext))
+			new GetAdmobAdUnitsAsyncTask().execute(url);
 	}
 	
      /**

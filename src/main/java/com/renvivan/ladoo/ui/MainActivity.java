@@ -72,8 +72,10 @@ public class MainActivity extends BaseActivity
 	        // remain.
 	        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_CUSTOM);
 	        
-	        // Hiding the home view's parent removes the space the home icon would take.
+	        // Hiding the home view's parent removes the space the home icon would take. appcompat's
+	        // Toolbar action bar has no such view.
 	        View homeIcon = findViewById(android.R.id.home);
+	        if (homeIcon != null)
 	        ((View) homeIcon.getParent()).setVisibility(View.GONE);
 	        
 	        getSupportActionBar().setCustomView(R.layout.custom_action_bar);
@@ -173,7 +175,7 @@ public class MainActivity extends BaseActivity
         
 
         	// Only the first two drawer strings and icons are used, so both arrays need at least
-        	// two entries. Position 1 has no case in selectItem and only closes the drawer.
+        	// two entries. Position 0 opens the store, position 1 shares the app.
         	navDrawerItems.add(new NavDrawerItem(mDrawerItemsArray[0], navMenuIcons.getResourceId(0, -1)));
             navDrawerItems.add(new NavDrawerItem(mDrawerItemsArray[1], navMenuIcons.getResourceId(1, -1)));
         
@@ -196,13 +198,12 @@ public class MainActivity extends BaseActivity
 			try {
 				
 				
-				// Closing the drawer does not return, so the same press still goes on to the
-				// search and back checks.
+				// An open drawer is closed first, and the press ends there.
 				if (drawerLayout.isDrawerOpen(Gravity.LEFT))
 					drawerLayout.closeDrawer(Gravity.LEFT);
-				// An expanded search view is collapsed first. Only a collapsed one lets back leave
+				// An expanded search view is collapsed next. Only a collapsed one lets back leave
 				// the screen and trigger the interstitial.
-				if (!mSearchView.isIconified())
+				else if (!mSearchView.isIconified())
 					mSearchView.setIconified(true);
 				else {
 					super.onBackPressed();
@@ -242,7 +243,7 @@ public class MainActivity extends BaseActivity
 				}
 	            overridePendingTransition (R.anim.anim_left_to_right, R.anim.anim_right_to_left);
 	                return;  
-	            case 2:  
+	            case 1:  
 	            Utility.shareApp(MainActivity.this);
 	            return;
 	            case 11:
