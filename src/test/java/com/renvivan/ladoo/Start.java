@@ -41,7 +41,8 @@ public class Start {
         }
         System.out.println("Started " + activity.getLocalClassName());
         System.out.println("Action bar: drawer indicator "
-                + (activity.findViewById(R.id.drawer_indicator).isShown() ? "shown" : "hidden") + ", search");
+                + (activity.findViewById(R.id.drawer_indicator).isShown() ? "shown" : "hidden")
+                + (activity.findViewById(R.id.action_search) != null ? ", search box" : ""));
         print("Drawer", ((ListView) activity.findViewById(R.id.left_drawer)).getAdapter(), R.id.title);
         if (recipes.getAdapter() == null)
             System.out.println(((TextView) activity.findViewById(R.id.txtAlert)).getText());

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity
 	        // Toolbar action bar has no such view.
 	        View homeIcon = findViewById(android.R.id.home);
 	        if (homeIcon != null)
-	        ((View) homeIcon.getParent()).setVisibility(View.GONE);
+	            ((View) homeIcon.getParent()).setVisibility(View.GONE);
 	        
 	        getSupportActionBar().setCustomView(R.layout.custom_action_bar);
 	        arrowDrawer = (ImageView) findViewById(R.id.drawer_indicator);
