@@ -164,11 +164,12 @@ public class MainActivityTest {
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(RecipeDetailActivity.class, detail).setup().get();
-        assertEquals("Coconut Ladoo", text(shown.getWindow().getDecorView(), R.id.txtName));
-        assertEquals("Cook time 20 min", text(shown.getWindow().getDecorView(), R.id.txtCookTime));
-        assertTrue(text(shown.getWindow().getDecorView(), R.id.txtIngredients).contains("desiccated coconut"));
-        assertTrue(text(shown.getWindow().getDecorView(), R.id.txtDirections).contains("condensed milk"));
+        View shown = Robolectric.buildActivity(RecipeDetailActivity.class, detail).setup().get()
+                .getWindow().getDecorView();
+        assertEquals("Coconut Ladoo", text(shown, R.id.txtName));
+        assertEquals("Cook time 20 min", text(shown, R.id.txtCookTime));
+        assertTrue(text(shown, R.id.txtIngredients).contains("desiccated coconut"));
+        assertTrue(text(shown, R.id.txtDirections).contains("condensed milk"));
 
         search(activity).setQuery("rava", true);
         list.performItemClick(null, 0, 0);
