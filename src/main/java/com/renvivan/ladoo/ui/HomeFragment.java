@@ -168,7 +168,8 @@ public class HomeFragment extends Fragment
 
 			@Override
 			protected Void doInBackground(Void... arg0) { 
-				  // Rows are appended to mRecipeListPojo; the list is not cleared first.
+				  // mRecipeListPojo is cleared first, so a recreated view lists each row once.
+				  mRecipeListPojo.clear();
 				  getDataFromDatabase(RecipeNameKeyword);
 				return null; 
 			} 

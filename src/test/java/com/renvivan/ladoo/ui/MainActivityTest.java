@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
@@ -32,6 +33,8 @@ import com.yippee.ladoo.R;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +105,8 @@ public class MainActivityTest {
 
     @Test
     public void eachRowShowsNameCookTimeAndImage() {
-        ListView list = start().findViewById(R.id.listRecipes);
+        Activity activity = start();
+        ListView list = activity.findViewById(R.id.listRecipes);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(5, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
@@ -110,6 +114,17 @@ public class MainActivityTest {
         assertEquals("Cook time 20 min", text(row, R.id.txtReadyIn));
         ImageView image = row.findViewById(R.id.imgPreview);
         assertEquals(R.drawable.coconut_ladoo, shadowOf(image.getDrawable()).getCreatedFromResId());
+        // A recreated fragment view loads the rows again, each once, also when the query ends
+        // after the action bar's menu is back.
+        List<Runnable> queries = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queries::add);
+        Fragment home = activity.getFragmentManager().findFragmentById(R.id.content_frame);
+        activity.getFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(home).commitNow();
+        idle(0);
+        queries.forEach(Runnable::run);
+        idle(0);
+        assertEquals(5, recipes(activity).getCount());
     }
 
     @Test
