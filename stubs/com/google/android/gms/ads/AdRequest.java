@@ -1,30 +1,18 @@
-// Stand-in for the Google Mobile Ads request: an ad service is not rebuilt here. It only keeps the
-// test devices it was given.
+// Stand-in for the Google Mobile Ads request: an ad service is not rebuilt here. The builder takes
+// the test devices it is given and builds a plain request.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
     public static final String DEVICE_ID_EMULATOR = "emulator";
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<String>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
