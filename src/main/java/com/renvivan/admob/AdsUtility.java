@@ -12,7 +12,6 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -72,10 +71,6 @@ public class AdsUtility
 				 	
 				 ResponseHandler <String> responseHandler = new BasicResponseHandler();
 				  
-				  HttpParams my_httpParams = httpclient.getParams();
-			  	  httpclient.setParams(my_httpParams);
-			  	  
-			  	  
 			  	 responseBody = httpclient.execute(httpget, responseHandler);
 			} 
 						
@@ -90,11 +85,11 @@ public class AdsUtility
 		}
 		
 		 @Override
-         protected void onPostExecute(String respUserData) 
+         protected void onPostExecute(String response) 
       {
          try {	
         	 
-        	 JSONArray jsonarray = new JSONArray(respUserData);
+        	 JSONArray jsonarray = new JSONArray(response);
         	 // getJSONObject throws if the array has fewer than appSrNo entries. The exception is
         	 // caught and the stored ad units stay unchanged.
         	 setAdsObject(jsonarray.getJSONObject(appSrNo-1));
