@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity
 			{
 				
 				@Override
-				public void onDrawerStateChanged(int arg0)
+				public void onDrawerStateChanged(int newState)
 				{
 
 				}
@@ -140,13 +140,13 @@ public class MainActivity extends BaseActivity
 				}
 				
 				@Override
-				public void onDrawerOpened(View arg0)
+				public void onDrawerOpened(View drawerView)
 				{
 				
 				}
 				
 				@Override
-				public void onDrawerClosed(View arg0)
+				public void onDrawerClosed(View drawerView)
 				{
 				}
 			};
@@ -276,17 +276,17 @@ public class MainActivity extends BaseActivity
 			mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
 			{
 				@Override
-				public boolean onQueryTextSubmit(String arg0)
+				public boolean onQueryTextSubmit(String query)
 				{
 					// Submit and each text change both filter the shared adapter. Returning false
 					// leaves the SearchView's default handling in place.
-					HomeFragment.mRecipeListAdapter.filter(arg0);
+					HomeFragment.mRecipeListAdapter.filter(query);
 					return false;
 				}
 				@Override
-				public boolean onQueryTextChange(String arg0)
+				public boolean onQueryTextChange(String newText)
 				{
-					HomeFragment.mRecipeListAdapter.filter(arg0);
+					HomeFragment.mRecipeListAdapter.filter(newText);
 					return false;
 				}
 			});
