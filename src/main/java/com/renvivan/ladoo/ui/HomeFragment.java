@@ -206,14 +206,14 @@ public class HomeFragment extends Fragment
 	protected Void doInBackground(Void... params)
 	{
 		
-		String [] monthsArray = { "Birthday","Meeting", "Shopping",  "Travel",
+		String [] titles = { "Birthday","Meeting", "Shopping",  "Travel",
 	            					"Vegetables","Fishing","Camping","Picnic",
 	            					"Christmas", "Party","NOV","DEC" };
 		
-		for (int i = 0; i < monthsArray.length; i++) 
+		for (int i = 0; i < titles.length; i++) 
 		{
-			RecipePojo cp = new RecipePojo(monthsArray[i], null);
-			mRecipeListPojo.add(cp);
+			RecipePojo recipe = new RecipePojo(titles[i], null);
+			mRecipeListPojo.add(recipe);
 		}
 		
 		return null;
@@ -249,14 +249,14 @@ public class HomeFragment extends Fragment
 				ArrayList<Object> row= data.get(i);
 
 			// RecipeName[i] is still null here; setName below supplies the name.
-			RecipePojo cp= new RecipePojo(RecipeName[i], null);
+			RecipePojo recipe= new RecipePojo(RecipeName[i], null);
 				// Columns are read by position: 0 id, 1 name, 2 image, 3 ready time. The id column
 				// must parse as an int.
-				cp.setId(Integer.parseInt(row.get(0).toString()));
-				cp.setName(row.get(1).toString());
-				cp.setImage(row.get(2).toString().trim());
-				cp.setReadyTime(row.get(3).toString());
-				mRecipeListPojo.add(cp);
+				recipe.setId(Integer.parseInt(row.get(0).toString()));
+				recipe.setName(row.get(1).toString());
+				recipe.setImage(row.get(2).toString().trim());
+				recipe.setReadyTime(row.get(3).toString());
+				mRecipeListPojo.add(recipe);
 			}
       }
 

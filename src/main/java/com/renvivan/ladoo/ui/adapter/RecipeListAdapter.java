@@ -83,9 +83,9 @@ public class RecipeListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             mRecipePojoList.addAll(mOriginalRecipePojoList);
         } else {
-            for (RecipePojo wp : mOriginalRecipePojoList) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mRecipePojoList.add(wp);
+            for (RecipePojo recipe : mOriginalRecipePojoList) {
+                if (recipe.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mRecipePojoList.add(recipe);
                 }
             }
         }
